@@ -116,4 +116,131 @@ public class MainActivityTest {
 			assertTrue(shadowOf(MainActivity.cam).isReleased());
 		}
 	}
+
+	private static Intent choose(MainActivity a, int item) {
+		a.getActionBar().getCustomView().performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void menuItemsStartMailRateMoreAppsAndShare() {
+		MainActivity a = start(true);
+		Intent mail = choose(a, R.id.one);
+		assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+		Intent sendTo = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SENDTO, sendTo.getAction());
+		assertEquals("mailto", sendTo.getScheme());
+		assertEquals("support@flashlight.example", sendTo.getData().getSchemeSpecificPart());
+		assertEquals("Lamp Flash Light", sendTo.getStringExtra(Intent.EXTRA_SUBJECT));
+
+		Intent rate = choose(a, R.id.two);
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market://details?id=com.garvito.lampflashlight", rate.getDataString());
+
+		Intent more = choose(a, R.id.three);
+		assertEquals(Intent.ACTION_VIEW, more.getAction());
+		assertEquals("https://play.google.com/store/apps/developer?id=ExampleDeveloper", more.getDataString());
+
+		Intent share = choose(a, R.id.four);
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertEquals("Download Lamp Flash Light App: \n"
+				+ "https://play.google.com/store/apps/details?id=com.garvito.lampflashlight",
+				send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void rateWithoutStoreAppShowsToast() {
+		MainActivity a = start(true);
+		shadowOf(app).checkActivities(true);
+		assertNull(choose(a, R.id.two));
+		assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void offlineEveryItemShowsCentredToastAndStartsNothing() {
+		MainActivity a = start(true);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		for (int item : new int[] { R.id.one, R.id.two, R.id.three, R.id.four }) {
+			ShadowToast.reset();
+			assertNull(choose(a, item));
+			assertEquals("Internet Connection is Not Available", ShadowToast.getTextOfLatestToast());
+			assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
+		}
+	}
+
+	private static void assertBrightScreen(MainActivity a) {
+		assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		View content = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(0xFFFFFFFF, ((ColorDrawable) content.getBackground()).getColor());
+		assertEquals(1f, a.getWindow().getAttributes().screenBrightness, 0f);
+		assertEquals(RefreshScreen.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutFlashFirstStartAsksThenLaterStartsGoStraightToBrightScreen() throws Exception {
+		MainActivity first = start(false);
+		assertNull(first.getActionBar());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("No Flash Light", ((TextView) dialog.findViewById(R.id.myTitle)).getText());
+		assertEquals("Your Mobile Has No Flash Light. So Your Screen Will Be Bright",
+				shadowOf(dialog).getMessage());
+		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("id_splash_add", 0));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(dialog.isShowing());
+		assertBrightScreen(first);
+		Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+		assertTrue(Robolectric.buildActivity(RefreshScreen.class).create().get().isFinishing());
+
+		ShadowAlertDialog.reset();
+		MainActivity later = start(false);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertBrightScreen(later);
+	}
+
+	private static List<String> pressBack(MainActivity a) {
+		final List<String> calls = new ArrayList<String>();
+		a.startAppAd = new StartAppAd(a) {
+			public boolean showAd() {
+				calls.add("showAd");
+				return false;
+			}
+
+			public void onBackPressed() {
+				calls.add("onBackPressed");
+			}
+		};
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
+		return calls;
+	}
+
+	@Test
+	public void backReleasesCameraShowsAdAndFinishes() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		MainActivity torchOn = start(true);
+		torchOn.findViewById(R.id.Button_for_on).performClick();
+		idle();
+		Camera lit = MainActivity.cam;
+		assertEquals(List.of("showAd", "onBackPressed"), pressBack(torchOn));
+		assertFalse(shadowOf(lit).isPreviewing());
+		assertTrue(shadowOf(lit).isReleased());
+
+		MainActivity torchOff = start(true);
+		Camera held = MainActivity.cam;
+		pressBack(torchOff);
+		assertTrue(shadowOf(held).isReleased());
+
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("id_splash_add", 1).commit();
+		MainActivity noFlash = start(false);
+		assertNull(MainActivity.cam);
+		assertEquals(List.of("showAd", "onBackPressed"), pressBack(noFlash));
+	}
 }
