@@ -77,8 +77,11 @@ public class RunLamp {
 
 	/** The app's drawable that the given one was loaded from, found by its shared state. */
 	private static String name(Drawable drawable) throws Exception {
+		if (drawable == null) {
+			return "";
+		}
 		for (Field field : R.drawable.class.getFields()) {
-			if (drawable != null && drawable.getConstantState() == RuntimeEnvironment.getApplication()
+			if (drawable.getConstantState() == RuntimeEnvironment.getApplication()
 					.getDrawable(field.getInt(null)).getConstantState()) {
 				return " drawable/" + field.getName();
 			}
