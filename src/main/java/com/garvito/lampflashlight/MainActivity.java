@@ -101,8 +101,8 @@ public class MainActivity extends Activity {
 				}
 			});
 
-			// The camera is opened once at start and held until the off button or back press
-			// releases it.
+			// The camera is opened once at start and held until the off button, back press or
+			// onDestroy releases it.
 			cam = Camera.open();
 			p = cam.getParameters();
 
@@ -358,6 +358,16 @@ public class MainActivity extends Activity {
 		startAppAd.onBackPressed();
 
 		super.onBackPressed();
+	}
+
+	protected void onDestroy() {
+		// Releases the held camera (e.g. on rotation) so that the recreated activity can open it.
+		if (getPackageManager().hasSystemFeature(
+				PackageManager.FEATURE_CAMERA_FLASH)) {
+			cam.release();
+			for_open_camera = 1;
+		}
+		super.onDestroy();
 	}
 
 	public void onRestart() {

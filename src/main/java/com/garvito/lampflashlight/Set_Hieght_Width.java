@@ -5,12 +5,13 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * Sizes the lamp image and both buttons in raw pixels by exact display density, writing into
+ * Sizes the lamp image and both buttons in raw pixels by display density, writing into
  * MainActivity's static views.
  */
 public class Set_Hieght_Width extends Activity {
 	/**
-	 * Match the standard Android density buckets from ldpi (0.75) to xxhdpi (3.0).
+	 * The standard Android density buckets from ldpi (0.75) to xxhdpi (3.0); a density takes the
+	 * sizes of the first bucket at or above it, and one above 3.0 the largest sizes.
 	 */
 	private final float LOW_LEVEL = .75f;
 	private final float MEDIUM_LEVEL = 1.0f;
@@ -32,7 +33,7 @@ public class Set_Hieght_Width extends Activity {
 				.getDisplayMetrics().density;
 
 		// LEVEL 1
-		if (level == LOW_LEVEL) {
+		if (level <= LOW_LEVEL) {
 			System.out.println("LEVEL " + level);
 			// Runs during onCreate, before the first layout pass, so edited params take effect
 			// without requestLayout.
@@ -45,7 +46,7 @@ public class Set_Hieght_Width extends Activity {
 		}
 
 		// LEVEL 2
-		else if (level == MEDIUM_LEVEL) {
+		else if (level <= MEDIUM_LEVEL) {
 			System.out.println("LEVEL " + level);
 			MainActivity.on_off_image_view.getLayoutParams().height = 230;
 			MainActivity.on_off_image_view.getLayoutParams().width = 230;
@@ -56,7 +57,7 @@ public class Set_Hieght_Width extends Activity {
 		}
 		// LEVEL 3
 
-		else if (level == HIGH_LEVEL) {
+		else if (level <= HIGH_LEVEL) {
 			// Sizes are not scaled linearly with density: 230 px at 1.0 would be 345 px at 1.5,
 			// but 400 is used.
 			MainActivity.on_off_image_view.getLayoutParams().height = 400;
@@ -69,7 +70,7 @@ public class Set_Hieght_Width extends Activity {
 
 		}
 		// LEVEL 4
-		else if (level == X_HIGH_LEVEL) {
+		else if (level <= X_HIGH_LEVEL) {
 			MainActivity.on_off_image_view.getLayoutParams().height = 550;
 			MainActivity.on_off_image_view.getLayoutParams().width = 550;
 			MainActivity.Button_for_on.getLayoutParams().height = 130;
@@ -80,7 +81,7 @@ public class Set_Hieght_Width extends Activity {
 
 		}
 		// LEVEL 5
-		else if (level == XX_HIGH_LEVEL) {
+		else if (level <= XX_HIGH_LEVEL) {
 			MainActivity.on_off_image_view.getLayoutParams().height = 900;
 			MainActivity.on_off_image_view.getLayoutParams().width = 900;
 			MainActivity.Button_for_on.getLayoutParams().height = 200;

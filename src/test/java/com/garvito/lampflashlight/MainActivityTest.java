@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,12 +78,18 @@ public class MainActivityTest {
 		assertNotNull(MainActivity.cam);
 		assertFalse(shadowOf(MainActivity.cam).isReleased());
 		assertEquals(R.id.whitebuton, a.getActionBar().getCustomView().getId());
+
+		Camera held = MainActivity.cam;
+		a.recreate();
+		idle();
+		assertTrue(shadowOf(held).isReleased());
 	}
 
 	@Test
 	public void lampAndButtonsAreSizedByDensity() {
-		String[] densities = { "ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi" };
-		int[][] sizes = { { 170, 40 }, { 230, 50 }, { 400, 90 }, { 550, 130 }, { 900, 200 }, { 1100, 350 } };
+		String[] densities = { "ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi", "420dpi" };
+		int[][] sizes = { { 170, 40 }, { 230, 50 }, { 400, 90 }, { 550, 130 }, { 900, 200 }, { 1100, 350 },
+				{ 900, 200 } };
 		for (int i = 0; i < densities.length; i++) {
 			RuntimeEnvironment.setQualifiers("+" + densities[i]);
 			start(true);
@@ -114,6 +121,12 @@ public class MainActivityTest {
 			assertFalse(shadowOf(MainActivity.cam).isPreviewing());
 			assertTrue(shadowOf(MainActivity.cam).isReleased());
 		}
+		a.recreate();
+		idle();
+		Camera opened = MainActivity.cam;
+		MainActivity.Button_for_on.performClick();
+		idle();
+		assertSame(opened, MainActivity.cam);
 	}
 
 	private static Intent choose(MainActivity a, int item) {
