@@ -32,10 +32,9 @@ public class Action_Baar extends Activity {
 	public void Customize(ActionBar actionBar) {
 		final NetorkConnection ntwrk_con = new NetorkConnection(_context);
 
-		ActionBar bar = actionBar;
-		bar.setDisplayShowHomeEnabled(false);
-		bar.setDisplayShowTitleEnabled(false);
-		bar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 
 		LayoutInflater inflator = LayoutInflater.from(_context);
 		View mCustomView = inflator.inflate(R.layout.custom_actionbar, null);
@@ -43,7 +42,7 @@ public class Action_Baar extends Activity {
 		// warning is suppressed.
 		drop_down = (Button) mCustomView.findViewById(R.id.whitebuton);
 
-		bar.setCustomView(mCustomView);
+		actionBar.setCustomView(mCustomView);
 
 		final Button whiteButton = (Button) mCustomView
 				.findViewById(R.id.whitebuton);
