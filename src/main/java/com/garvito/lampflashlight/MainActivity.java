@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
 
 			Button_for_on.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					id_for_bacpressed = 0;
 					on_off_image_view.setImageResource(R.drawable.on_lamp);
 					layout.setBackgroundResource(R.drawable.background_on);
@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
 			});
 			Button_for_off.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					id_for_bacpressed = 1;
 					for_open_camera = 0;
 					on_off_image_view.setImageResource(R.drawable.off_lamp);

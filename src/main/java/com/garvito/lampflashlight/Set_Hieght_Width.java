@@ -18,18 +18,18 @@ public class Set_Hieght_Width extends Activity {
 	private final float HIGH_LEVEL = 1.5f;
 	private final float X_HIGH_LEVEL = 2.0f;
 	private final float XX_HIGH_LEVEL = 3.0f;
-	private Context _context1;
+	private Context _context;
 
 	ImageView img_view;
 
 	public Set_Hieght_Width(Context context) {
 
-		_context1 = context;
+		_context = context;
 	}
 
 	public void lamp_button_width_height() {
 		float level;
-		level = _context1.getApplicationContext().getResources()
+		level = _context.getApplicationContext().getResources()
 				.getDisplayMetrics().density;
 
 		// LEVEL 1
