@@ -241,7 +241,8 @@ public class MainActivity extends Activity {
 												.getAttributes();
 										// Full brightness for this window only; the system setting
 										// written above is left at the value just read.
-										lp.screenBrightness = 1F;
+										lp.screenBrightness = WindowManager.LayoutParams
+												.BRIGHTNESS_OVERRIDE_FULL;
 										getWindow().setAttributes(lp);
 
 										// RefreshScreen finishes at once, so this activity is
@@ -283,7 +284,7 @@ public class MainActivity extends Activity {
 
 				// to make screen Bright
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
-				lp.screenBrightness = 1F;
+				lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 				getWindow().setAttributes(lp);
 
 				Intent intent = new Intent(MainActivity.this,
